@@ -1,0 +1,3 @@
+package me.selmero.medved.base.model
+
+data class Response(val bool: Boolean)
